@@ -32,8 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Topic 1: sections 1 to 5 are 1.1.1 to 1.1.5, 6 is 1.2, 7 is 1.3.1 and 8 (1.3.2) is locked. */
-/** Real graphics, so that a saved background is really written and read back. */
+/**
+ * Topic 1: sections 1 to 5 are 1.1.1 to 1.1.5, 6 is 1.2, 7 is 1.3.1 and 8 (1.3.2) is locked.
+ * Real graphics, so that a saved background is really written and read back.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ShowTextActivityTest {
@@ -168,28 +170,27 @@ public class ShowTextActivityTest {
 	public void customColourStartsFromTheCurrentColourAndKeepsTheChoice() {
 		open("1", "1", "1");
 		Screens.menu(text, R.id.customZiti_color);
-		ViewGroup bars = (ViewGroup) ((SeekBar) find(Screens.dialog().getWindow().getDecorView())).getParent();
-		SeekBar red = (SeekBar) bars.getChildAt(1);
+		SeekBar red = redBar(Screens.dialog().getWindow().getDecorView());
 		assertEquals(255, red.getProgress());
 		red.setProgress(0);
 		Screens.answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(Color.WHITE, body().getCurrentTextColor());
 		Screens.menu(text, R.id.customZiti_color);
-		bars = (ViewGroup) ((SeekBar) find(Screens.dialog().getWindow().getDecorView())).getParent();
-		((SeekBar) bars.getChildAt(1)).setProgress(0);
+		redBar(Screens.dialog().getWindow().getDecorView()).setProgress(0);
 		Screens.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Color.CYAN, body().getCurrentTextColor());
 		open("1", "1", "1");
 		assertEquals(Color.CYAN, body().getCurrentTextColor());
 	}
 
-	private static View find(View view) {
+	/** The picker's first slider, red. */
+	private static SeekBar redBar(View view) {
 		if (view instanceof SeekBar) {
-			return view;
+			return (SeekBar) view;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i));
+				SeekBar found = redBar(((ViewGroup) view).getChildAt(i));
 				if (found != null) {
 					return found;
 				}
