@@ -57,6 +57,7 @@ public class InformationDatabase {
 			while (cursor.moveToNext()) {
 				showTitle.add(cursor.getString(cursor.getColumnIndex(MAIN_TEXT)));
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 		}
@@ -84,6 +85,7 @@ public class InformationDatabase {
 			while (cursor.moveToNext()) {
 				showTitle.add(cursor.getString(cursor.getColumnIndex(TITLE_TEXT)));
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 		}
@@ -105,6 +107,7 @@ public class InformationDatabase {
 			while (cursor.moveToNext()) {
 				showTitle.add(cursor.getString(cursor.getColumnIndex(ISLOCK)));
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 		}
@@ -126,6 +129,7 @@ public class InformationDatabase {
 			while (cursor.moveToNext()) {
 				showTitle.add(cursor.getString(cursor.getColumnIndex(SUBHEADING_TEXT)));
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 		}
@@ -147,6 +151,7 @@ public class InformationDatabase {
 			while (cursor.moveToNext()) {
 				showTitle.add(cursor.getString(cursor.getColumnIndex(ISLOCK)));
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 		}
@@ -168,6 +173,7 @@ public class InformationDatabase {
 			while (cursor.moveToNext()) {
 				showTitle = cursor.getString(cursor.getColumnIndex(INFORMATION_TEXT));
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 		}
@@ -211,6 +217,7 @@ public class InformationDatabase {
 				id = Integer.parseInt(showTitle);
 				showTitle = id+"";
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 		}
@@ -236,6 +243,7 @@ public class InformationDatabase {
 				titleId = cursor.getString(cursor.getColumnIndex(TITLE_ID));
 				subheading_id = cursor.getString(cursor.getColumnIndex(SUBHEADING_ID));
 			}
+			cursor.close();
 			
 			if(subheading_id.equals("0")){
 				
@@ -265,6 +273,7 @@ public class InformationDatabase {
 				}
 				
 			}
+			cursor.close();
 			
 
 		} catch (Exception e) {
@@ -333,6 +342,7 @@ public class InformationDatabase {
 				titleId = cursor.getString(cursor.getColumnIndex(TITLE_ID));
 				subheading_id = cursor.getString(cursor.getColumnIndex(SUBHEADING_ID));
 			}
+			cursor.close();
 			
 			if(subheading_id.equals("0")){
 				sql = "update "+ TITLE_TABLE +" set "+ ISLOCK +" = ? where "+ MAIN_TITLE +" = ? and "+ TITLE_ID +" = ?";
@@ -402,7 +412,7 @@ public class InformationDatabase {
 	
 	public void openDatabase()
 	{
-		SQLiteDatabase.openOrCreateDatabase(DATABASE_PATH + "/"+ DATABASE_FILENAME, null);
+		db = SQLiteDatabase.openOrCreateDatabase(DATABASE_PATH + "/"+ DATABASE_FILENAME, null);
 	}
 	
 	public void closeDatabase()

@@ -88,9 +88,9 @@ public class ShowTextActivity extends Activity {
 		// shown.
 		peopleInformation = new PeopleInformation(ShowTextActivity.this);
 		showTextView = (ScrollView) findViewById(R.id.showtext_view_ScrollView);
-		// A select value of 0 means the background comes from the saved image file; any other
-		// value uses the stored drawable resource.
-		if (peopleInformation.getReadBackPictureSelect() != 0) {
+		// A select value of 6, the dialog's 自定义 entry, means the background comes from the
+		// saved image file; any other value uses the stored drawable resource.
+		if (peopleInformation.getReadBackPictureSelect() != 6) {
 			showTextView.setBackgroundResource(peopleInformation
 					.getReadBackPicture());
 		} else {
@@ -388,15 +388,18 @@ public class ShowTextActivity extends Activity {
 						+ System.currentTimeMillis() + ".jpg";
 				File file = new File(fileName);
 				FileOutputStream stream = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-				stream.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+				} finally {
+					stream.close();
+				}
 				// The path and select value are stored only after the file is written; if saving
 				// throws, the new bitmap is still shown but the stored preference keeps its
 				// previous value.
 				peopleInformation.setBackGroundImageFilePath(fileName);
-				// Select 0 is the value init reads as "decode the saved file", so the new image
+				// Select 6 is the value init reads as "decode the saved file", so the new image
 				// comes back on the next visit.
-				peopleInformation.setReadBackPictureSelect(0);
+				peopleInformation.setReadBackPictureSelect(6);
 			} catch (Exception e) {
 				Toast.makeText(ShowTextActivity.this, "保存图片失败",
 						Toast.LENGTH_LONG).show();

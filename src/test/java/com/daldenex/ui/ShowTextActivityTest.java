@@ -74,7 +74,7 @@ public class ShowTextActivityTest {
 	public void unreadableSavedBackgroundFallsBackToReadBack05() {
 		PeopleInformation settings = new PeopleInformation(RuntimeEnvironment.getApplication());
 		settings.setBackGroundImageFilePath("/nonexistent/backGround.jpg");
-		settings.setReadBackPictureSelect(0);
+		settings.setReadBackPictureSelect(6);
 		open("1", "1", "1");
 		assertEquals("读取自定义图片失败，恢复默认背景！！！", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.read_back05, background());
@@ -142,6 +142,10 @@ public class ShowTextActivityTest {
 		Screens.choose(3);
 		open("1", "1", "1");
 		assertEquals(R.drawable.read_back04, background());
+		Screens.menu(text, R.id.backPicture);
+		Screens.choose(0);
+		open("1", "1", "1");
+		assertEquals(R.drawable.read_back01, background());
 		Screens.menu(text, R.id.backPicture);
 		Screens.choose(6);
 		Intent pick = shadowOf(text).getNextStartedActivityForResult().intent;
