@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
 			// The name is built as "main_ico0" plus a single digit, so it only holds for i from 0
 			// to 9.
 			id = this.getResources().getIdentifier(
-					"main_ico0" + String.valueOf(i) + "", "drawable",
+					"main_ico0" + i, "drawable",
 					this.getPackageName());
 			catalogImageButton[i].setBackgroundResource(id);
 			catalogImageButton[i].setOnClickListener(new MyClickListener());

@@ -173,7 +173,7 @@ public class ShowListActivity extends Activity {
 					showDialog();
 				} else {
 					IntentActivity();
-				};
+				}
 			}
 			// Returning false lets groups with children expand and collapse normally.
 			return false;

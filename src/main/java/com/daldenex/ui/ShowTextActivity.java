@@ -305,7 +305,7 @@ public class ShowTextActivity extends Activity {
 										break;
 									case 6:
 										Intent intent = new Intent();
-										intent.setAction("android.intent.action.PICK");
+										intent.setAction(Intent.ACTION_PICK);
 										intent.setType("image/*");
 										intent.putExtra("crop", "true");
 										// Aspect is a fifth and output half of the device size,
@@ -335,7 +335,7 @@ public class ShowTextActivity extends Activity {
 			break;
 		case R.id.customBackPicture:
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.PICK");
+			intent.setAction(Intent.ACTION_PICK);
 			intent.setType("image/*");
 			intent.putExtra("crop", "true");
 			intent.putExtra("aspectX", Config.deviceWidth / 5); // 输出是X方向的比例
@@ -369,7 +369,6 @@ public class ShowTextActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		if (data != null) {
-			data.getData();
 			// The cropped image comes back as a Bitmap in the "data" extra because the pick intent
 			// set return-data.
 			Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
