@@ -96,7 +96,7 @@ public class InformationDatabase {
 	//查询第1次标题数据库锁情况
 	public List<String> select_title_islock_data(String mainTitle) {
 		// 初始化
-		List<String> showTitle = new ArrayList<String>();
+		List<String> lockFlags = new ArrayList<String>();
 
 		try {
 			String sql = "select islock from " + TITLE_TABLE + " where "+MAIN_TITLE +" = ?";
@@ -105,14 +105,14 @@ public class InformationDatabase {
 			
 			Cursor cursor = db.rawQuery(sql, selection);
 			while (cursor.moveToNext()) {
-				showTitle.add(cursor.getString(cursor.getColumnIndex(ISLOCK)));
+				lockFlags.add(cursor.getString(cursor.getColumnIndex(ISLOCK)));
 			}
 			cursor.close();
 
 		} catch (Exception e) {
 		}
 
-		return showTitle;
+		return lockFlags;
 	}
 	
 	//查询第2次标题列表
@@ -140,7 +140,7 @@ public class InformationDatabase {
 	//查询第2次标题数据库锁情况
 	public List<String> select_subheading_islock_data(String mainTitle,String titleId) {
 		// 初始化
-		List<String> showTitle = new ArrayList<String>();
+		List<String> lockFlags = new ArrayList<String>();
 
 		try {
 			String sql = "select islock from " + SUBHEADING_TABLE + " where "+MAIN_TITLE +" = ? and "+ TITLE_ID +" = ?";
@@ -149,20 +149,20 @@ public class InformationDatabase {
 			
 			Cursor cursor = db.rawQuery(sql, selection);
 			while (cursor.moveToNext()) {
-				showTitle.add(cursor.getString(cursor.getColumnIndex(ISLOCK)));
+				lockFlags.add(cursor.getString(cursor.getColumnIndex(ISLOCK)));
 			}
 			cursor.close();
 
 		} catch (Exception e) {
 		}
 
-		return showTitle;
+		return lockFlags;
 	}
 	
 	//查询解释内容
 	public String select_information_text(String Id) {
 		// 初始化
-		String showTitle = "";
+		String informationText = "";
 
 		try {
 			String sql = "select information_text from " + INFORMATION_TEXT_TABLE + " where "+ _ID + " = ?";
@@ -171,7 +171,7 @@ public class InformationDatabase {
 			
 			Cursor cursor = db.rawQuery(sql, selection);
 			while (cursor.moveToNext()) {
-				showTitle = cursor.getString(cursor.getColumnIndex(INFORMATION_TEXT));
+				informationText = cursor.getString(cursor.getColumnIndex(INFORMATION_TEXT));
 			}
 			cursor.close();
 
@@ -184,14 +184,14 @@ public class InformationDatabase {
 			}
 		}
 
-		return showTitle;
+		return informationText;
 	}
 	
 	
   //查询第2次标题ID
 	public String select_ID_information_text(String mainTitle,String titleId,String subheading_id) {
 		// 初始化
-		String showTitle = "";
+		String textId = "";
 
 		try {
 			
@@ -213,16 +213,16 @@ public class InformationDatabase {
 			
 			int id;
 			while (cursor.moveToNext()) {
-				showTitle = cursor.getString(cursor.getColumnIndex(_ID));
-				id = Integer.parseInt(showTitle);
-				showTitle = id+"";
+				textId = cursor.getString(cursor.getColumnIndex(_ID));
+				id = Integer.parseInt(textId);
+				textId = id+"";
 			}
 			cursor.close();
 
 		} catch (Exception e) {
 		}
 
-		return showTitle;
+		return textId;
 	}
 	
 	 //查询小标题

@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
 	}
 
 	/** 主目录上一个button **/
-	private LinearLayout linerLayout[] = new LinearLayout[2];
+	private LinearLayout linearLayout[] = new LinearLayout[2];
 	private Button catalogImageButton[] = new Button[10];
 	private TextView catalogTextView[] = new TextView[10];
 	private List<String> catalogText = new ArrayList<String>();
@@ -74,8 +74,8 @@ public class MainActivity extends Activity {
 		InformationDatabase indata = new InformationDatabase(this);
 		catalogText = indata.select_main_title_data();
 		int id = 0;
-		linerLayout[0] = (LinearLayout) findViewById(R.id.main_view_catalog_LinearLayout1);
-		linerLayout[1] = (LinearLayout) findViewById(R.id.main_view_catalog_LinearLayout2);
+		linearLayout[0] = (LinearLayout) findViewById(R.id.main_view_catalog_LinearLayout1);
+		linearLayout[1] = (LinearLayout) findViewById(R.id.main_view_catalog_LinearLayout2);
 		// Square buttons a third of the screen wide, labels a quarter high. At width 720 that
 		// gives 240x240 buttons and 240x180 labels.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -102,11 +102,11 @@ public class MainActivity extends Activity {
 			// Even indices go to the first column and odd ones to the second, each button directly
 			// above its own label.
 			if (i % 2 == 0) {
-				linerLayout[0].addView(catalogImageButton[i]);
-				linerLayout[0].addView(catalogTextView[i]);
+				linearLayout[0].addView(catalogImageButton[i]);
+				linearLayout[0].addView(catalogTextView[i]);
 			} else if (i % 2 == 1) {
-				linerLayout[1].addView(catalogImageButton[i]);
-				linerLayout[1].addView(catalogTextView[i]);
+				linearLayout[1].addView(catalogImageButton[i]);
+				linearLayout[1].addView(catalogTextView[i]);
 			}
 		}
 	}

@@ -203,12 +203,12 @@ public class ShowListActivity extends Activity {
 	 * are short it shows the offers wall.
 	 */
 	private void showDialog() {
-		AlertDialog.Builder isExit = new AlertDialog.Builder(this);
-		isExit.setTitle("提示！！！");
-		isExit.setMessage("当前内容未解锁，是否使用10积分解锁内容？\n"
+		AlertDialog.Builder unlockAlert = new AlertDialog.Builder(this);
+		unlockAlert.setTitle("提示！！！");
+		unlockAlert.setMessage("当前内容未解锁，是否使用10积分解锁内容？\n"
 				+ "您当前的积分为:"
 				+ PointsManager.getInstance(ShowListActivity.this).queryPoints());
-		isExit.setPositiveButton("确定",
+		unlockAlert.setPositiveButton("确定",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// 解锁
@@ -241,14 +241,14 @@ public class ShowListActivity extends Activity {
 						dialog.dismiss();
 					}
 				});
-		isExit.setNegativeButton("取消",
+		unlockAlert.setNegativeButton("取消",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-		isExit.show();
+		unlockAlert.show();
 	}
 
 	class MyClickListener implements OnClickListener {

@@ -37,7 +37,7 @@ import net.youmi.android.offers.PointsManager;
 public class ShowTextActivity extends Activity {
 	private ScrollView showTextView = null;
 	private TextView textShowView = null;
-	private String testShowString = null;
+	private String textShowString = null;
 	private PeopleInformation peopleInformation = null;
 	private String main_title;
 	private ImageView backButton = null;
@@ -74,7 +74,7 @@ public class ShowTextActivity extends Activity {
 		// textId.
 		textId = indata.select_ID_information_text(main_title, title_id,
 				subheading_id);
-		testShowString = indata.select_information_text(textId);
+		textShowString = indata.select_information_text(textId);
 		lastButton = (Button) findViewById(R.id.showtext_view_last_Button);
 		lastButton.setOnClickListener(new MyClickListener());
 		nextButton = (Button) findViewById(R.id.showtext_view_next_Button);
@@ -109,7 +109,7 @@ public class ShowTextActivity extends Activity {
 			}
 		}
 		textShowView = (TextView) findViewById(R.id.showtext_view_TextView);
-		textShowView.setText(testShowString);
+		textShowView.setText(textShowString);
 		textShowView.setTextColor(peopleInformation.getTextColor());
 		textShowView.setTextSize(peopleInformation.getTextSize());
 	}
@@ -123,11 +123,11 @@ public class ShowTextActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		AlertDialog.Builder size_alert = new AlertDialog.Builder(
+		AlertDialog.Builder choiceAlert = new AlertDialog.Builder(
 				ShowTextActivity.this);
 		switch (item.getItemId()) {
 		case R.id.ziti_size:
-			size_alert
+			choiceAlert
 					.setTitle("请选择字体大小")
 					.setSingleChoiceItems(new String[] { "小", "中", "大" },
 							peopleInformation.getTextSizeSelect(),
@@ -159,11 +159,11 @@ public class ShowTextActivity extends Activity {
 									dialog.dismiss();
 								}
 							});
-			size_alert.setPositiveButton("取消", null);
-			size_alert.show();
+			choiceAlert.setPositiveButton("取消", null);
+			choiceAlert.show();
 			break;
 		case R.id.ziti_color:
-			size_alert
+			choiceAlert
 					.setTitle("请选择字体颜色")
 					.setSingleChoiceItems(
 							new String[] { "红", "白", "蓝", "绿", "黄", "自定义" },
@@ -214,7 +214,7 @@ public class ShowTextActivity extends Activity {
 									case 5:
 										// The picker starts from the current colour, and the
 										// choice is stored only when colorChanged fires.
-										ColorPickerDialog dialog1 = new ColorPickerDialog(
+										ColorPickerDialog colorPickerDialog = new ColorPickerDialog(
 												ShowTextActivity.this,
 												peopleInformation.getTextColor(),
 												"自定义颜色",
@@ -230,7 +230,7 @@ public class ShowTextActivity extends Activity {
 																.setTextColor(color);
 													}
 												});
-										dialog1.show();
+										colorPickerDialog.show();
 										break;
 									default:
 										break;
@@ -238,11 +238,11 @@ public class ShowTextActivity extends Activity {
 									dialog.dismiss();
 								}
 							});
-			size_alert.setPositiveButton("取消", null);
-			size_alert.show();
+			choiceAlert.setPositiveButton("取消", null);
+			choiceAlert.show();
 			break;
 		case R.id.backPicture:
-			size_alert
+			choiceAlert
 					.setTitle("请选择背景样式")
 					.setSingleChoiceItems(
 							new String[] { "草绿", "绿叶", "落花", "微星", "羊皮卷1",
@@ -330,8 +330,8 @@ public class ShowTextActivity extends Activity {
 									dialog.dismiss();
 								}
 							});
-			size_alert.setPositiveButton("取消", null);
-			size_alert.show();
+			choiceAlert.setPositiveButton("取消", null);
+			choiceAlert.show();
 			break;
 		case R.id.customBackPicture:
 			Intent intent = new Intent();
@@ -347,7 +347,7 @@ public class ShowTextActivity extends Activity {
 			startActivityForResult(intent, 0);
 			break;
 		case R.id.customZiti_color:
-			ColorPickerDialog dialog2 = new ColorPickerDialog(
+			ColorPickerDialog colorPickerDialog = new ColorPickerDialog(
 					ShowTextActivity.this, peopleInformation.getTextColor(),
 					"自定义颜色", new ColorPickerDialog.OnColorChangedListener() {
 						@Override
@@ -357,7 +357,7 @@ public class ShowTextActivity extends Activity {
 							peopleInformation.setTextColor(color);
 						}
 					});
-			dialog2.show();
+			colorPickerDialog.show();
 			break;
 		default:
 			break;
@@ -448,9 +448,9 @@ public class ShowTextActivity extends Activity {
 						// count from the section now shown.
 						textId = "" + (selectTextId - 1);
 						titleText.setText(titletext);
-						testShowString = indata
+						textShowString = indata
 								.select_information_text(textId);
-						textShowView.setText(testShowString);
+						textShowView.setText(textShowString);
 					}
 				}
 			} else if (v == nextButton) {
@@ -469,9 +469,9 @@ public class ShowTextActivity extends Activity {
 					} else {
 						textId = "" + (selectTextId + 1);
 						titleText.setText(titletext);
-						testShowString = indata
+						textShowString = indata
 								.select_information_text(textId);
-						textShowView.setText(testShowString);
+						textShowView.setText(textShowString);
 					}
 				}
 			}
@@ -479,15 +479,15 @@ public class ShowTextActivity extends Activity {
 	}
 
 	// 消耗积分对话框
-	private void showDialog(final String islocks) {
-		// Asks to spend 10 points to unlock the section with id islocks.
-		AlertDialog.Builder isExit = new AlertDialog.Builder(
+	private void showDialog(final String lockedTextId) {
+		// Asks to spend 10 points to unlock the section with id lockedTextId.
+		AlertDialog.Builder unlockAlert = new AlertDialog.Builder(
 				ShowTextActivity.this);
-		isExit.setTitle("提示！！！");
-		isExit.setMessage("当前内容未解锁，是否使用10积分解锁内容？\n您当前的积分为:"
+		unlockAlert.setTitle("提示！！！");
+		unlockAlert.setMessage("当前内容未解锁，是否使用10积分解锁内容？\n您当前的积分为:"
 				+ PointsManager.getInstance(ShowTextActivity.this)
 						.queryPoints());
-		isExit.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		unlockAlert.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// Points are checked before spending, so the balance is never charged when it is
 				// below 10.
@@ -497,7 +497,7 @@ public class ShowTextActivity extends Activity {
 							.spendPoints(10);
 					InformationDatabase lockdata = new InformationDatabase(
 							ShowTextActivity.this);
-					boolean flag = lockdata.select_Id_sup_islock_data(islocks);
+					boolean flag = lockdata.select_Id_sup_islock_data(lockedTextId);
 					if (flag) {
 						Toast.makeText(ShowTextActivity.this, "解锁成功！！！",
 								Toast.LENGTH_LONG).show();
@@ -514,12 +514,12 @@ public class ShowTextActivity extends Activity {
 				dialog.dismiss();
 			}
 		});
-		isExit.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+		unlockAlert.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
-		isExit.show();
+		unlockAlert.show();
 	}
 
 	/**
