@@ -497,8 +497,7 @@ public class ShowTextActivity extends Activity {
 							.spendPoints(10);
 					InformationDatabase lockdata = new InformationDatabase(
 							ShowTextActivity.this);
-					boolean flag = lockdata.select_Id_sup_islock_data(lockedTextId);
-					if (flag) {
+					if (lockdata.select_Id_sup_islock_data(lockedTextId)) {
 						Toast.makeText(ShowTextActivity.this, "解锁成功！！！",
 								Toast.LENGTH_LONG).show();
 					} else {
